@@ -113,13 +113,13 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void bindview() {
-        Iv_back_save = (ImageView) findViewById(R.id.Iv_back_save);
+        Iv_back_save = findViewById(R.id.Iv_back_save);
         Iv_back_save.setOnClickListener(this);
 
-        Iv_home = (ImageView) findViewById(R.id.Iv_home);
+        Iv_home = findViewById(R.id.Iv_home);
         Iv_home.setOnClickListener(this);
 
-        finalimg = (ImageView) findViewById(R.id.finalimg);
+        finalimg = findViewById(R.id.finalimg);
         finalimg.setImageURI(Uri.parse(Glob.shareuri));
 
         finalimg.setOnClickListener(new View.OnClickListener() {
@@ -144,37 +144,37 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 dialog.setContentView(R.layout.activity_full_screen_view1);
                 dialog.getWindow().setLayout(width, height);
                 dialog.setCanceledOnTouchOutside(true);
-                ImageView iv_image = (ImageView) dialog.findViewById(R.id.iv_image);
+                ImageView iv_image = dialog.findViewById(R.id.iv_image);
                 iv_image.setImageURI(Uri.parse(Glob.shareuri));
                 dialog.show();
             }
         });
 
-        tvFinalImagePath = (TextView) findViewById(R.id.tvFinalImagePath);
+        tvFinalImagePath = findViewById(R.id.tvFinalImagePath);
         // Selecting the TextView is what lets a marquee ellipsize scroll, since the full path is
         // usually longer than the view.
         tvFinalImagePath.setSelected(true);
         tvFinalImagePath.setText(Glob.shareuri);
 
-        iv_whatsapp = (ImageView) findViewById(R.id.iv_whatsapp);
+        iv_whatsapp = findViewById(R.id.iv_whatsapp);
         iv_whatsapp.setOnClickListener(this);
 
 
-        iv_facebook = (ImageView) findViewById(R.id.iv_facebook);
+        iv_facebook = findViewById(R.id.iv_facebook);
         iv_facebook.setOnClickListener(this);
 
 
-        iv_instragram = (ImageView) findViewById(R.id.iv_instragram);
+        iv_instragram = findViewById(R.id.iv_instragram);
         iv_instragram.setOnClickListener(this);
 
-        iv_Hike = (ImageView) findViewById(R.id.iv_Hike);
+        iv_Hike = findViewById(R.id.iv_Hike);
         iv_Hike.setOnClickListener(this);
 
 
-        iv_more = (ImageView) findViewById(R.id.iv_more);
+        iv_more = findViewById(R.id.iv_more);
         iv_more.setOnClickListener(this);
 
-        iv_tiwetter = (ImageView) findViewById(R.id.iv_tiwetter);
+        iv_tiwetter = findViewById(R.id.iv_tiwetter);
         iv_tiwetter.setOnClickListener(this);
 
         final Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
@@ -354,7 +354,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         dialog.setContentView(R.layout.activity_full_screen_view1);
         dialog.getWindow().setLayout(width, height);
         dialog.setCanceledOnTouchOutside(true);
-        ImageView iv_image = (ImageView) dialog.findViewById(R.id.iv_image);
+        ImageView iv_image = dialog.findViewById(R.id.iv_image);
         // Unlike the other preview, this one wraps the path with Uri.fromFile, which gives it an
         // explicit file scheme.
         iv_image.setImageURI(Uri.fromFile(new File(Glob.shareuri)));
