@@ -132,17 +132,12 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 DisplayMetrics metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-                // The factors of 1.0 and 1 keep the full display height and width, for example
-                // 1080 x 1920 stays 1080 x 1920.
-                int height = (int) (metrics.heightPixels * 1.0);
-                int width = (int) (metrics.widthPixels * 1);
-
                 // The window feature has to be requested before setContentView, or the dialog
                 // throws.
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 dialog.setContentView(R.layout.activity_full_screen_view1);
-                dialog.getWindow().setLayout(width, height);
+                dialog.getWindow().setLayout(metrics.widthPixels, metrics.heightPixels);
                 dialog.setCanceledOnTouchOutside(true);
                 ImageView iv_image = dialog.findViewById(R.id.iv_image);
                 iv_image.setImageURI(Uri.parse(Glob.shareuri));
@@ -346,13 +341,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        int height = (int) (metrics.heightPixels * 1.0);
-        int width = (int) (metrics.widthPixels * 1);
-
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.activity_full_screen_view1);
-        dialog.getWindow().setLayout(width, height);
+        dialog.getWindow().setLayout(metrics.widthPixels, metrics.heightPixels);
         dialog.setCanceledOnTouchOutside(true);
         ImageView iv_image = dialog.findViewById(R.id.iv_image);
         // Unlike the other preview, this one wraps the path with Uri.fromFile, which gives it an
