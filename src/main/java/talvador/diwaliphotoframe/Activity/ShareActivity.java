@@ -98,7 +98,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         }
         // mInterstitialAdMob has to be assigned before loadAdmobAd runs, because that method
         // dereferences it without a null check.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = buildAdmobInterstitial();
         loadAdmobAd();
 
         // Glob.shareuri is treated as a plain file path here and by every share action below, and
@@ -366,7 +366,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
      * Only builds and configures the interstitial; it neither loads nor shows it. Loading happens
      * in loadAdmobAd and showing in showAdmobInterstitial.
      */
-    private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
+    private com.google.android.gms.ads.InterstitialAd buildAdmobInterstitial() {
         com.google.android.gms.ads.InterstitialAd mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 
